@@ -94,7 +94,7 @@ public class CayliAppSettingsKno {
     }
     
     /**
-     * True only if a spin was recorded and less than 8640000 ms (2.4 hours) have passed since it.
+     * True only if a spin was recorded and less than 86400000 ms (a day) have passed since it.
      * A clock set back also makes this true.
      */
     public boolean getManualSpin(){
@@ -103,7 +103,7 @@ public class CayliAppSettingsKno {
     	if ( lastDate != 0 )
     	{
     		long currDate = System.currentTimeMillis();
-    		if ( currDate - lastDate < 8640000 )
+    		if ( currDate - lastDate < 86400000 )
     			result = true;
     	}
     	return result;

@@ -1,6 +1,5 @@
 package com.WelneNo.funslot;
 
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
@@ -70,19 +69,6 @@ public class CayliFunSlotKno extends CayliKnoCocosActivity {
 		super.onDestroy();
 	}
 	
-	public void alert(final String title, final String msg) {
-		// Dialogs must be built on the UI thread, and this may be called from the GL thread.
-		runOnUiThread(new Runnable() {
-			public void run() {
-				AlertDialog.Builder builder = new AlertDialog.Builder(CayliFunSlotKno.this);
-				builder.setTitle(title);
-				builder.setMessage(msg);
-				builder.setNegativeButton("OK", null);
-				builder.show();
-			}
-		});
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Returning false leaves touch events unhandled here.

@@ -126,8 +126,9 @@ public class CayliKnoGiftLayer extends CCLayer{
 		default:score = 0;break;
 		}
 
+	    // A new player has no saved credit yet: the game starts it at 1000.
 	    SharedPreferences.Editor edit = prefs.edit();
-	    score += prefs.getInt("Credit", 0);	    	
+	    score += prefs.getInt("Credit", 1000);	    	
 	    edit.putInt("Credit", score);
 	    edit.commit();
     

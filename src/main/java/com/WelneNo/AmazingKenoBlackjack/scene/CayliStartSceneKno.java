@@ -860,13 +860,14 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 
 	/**
 	 * Shows the payout row for the current pick count in reverse, payout before hits, two labels
-	 * per row. With fewer than 3 picks everything is hidden and Play is not shown here.
+	 * per row. With fewer than 3 picks everything is hidden, Play too.
 	 */
 	private void showScore() {
 		int i;
 
 		for (i = 0; i < 12; i++)
 			lblSScore[i].setVisible(false);
+		itemPlay.setVisible(false);
 
 		if (selectedBtns.size() >= 3) {
 			int cnt = score[selectedBtns.size() - 3].length;

@@ -169,7 +169,6 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 			CayliAppSettingsKno.setting.setManualSpin();
 			CayliSoundManagerKno.sharedSoundManager().playBGM(R.raw.click);		
 			board.StartRound();	
-			btnSpin.setVisible(false);
 		}
 		else
 		{

@@ -128,8 +128,10 @@ public class CayliKnoGameLayer extends CCLayer {
 		sprBackground.setPosition(CGPoint.ccp(480.f, 320.f));
 		addChild(sprBackground);
 
+		// The coin image beside the coin count is the way to the store.
 		strFileName = String.format("coin_add.png");
-		CCSprite coins = CCSprite.sprite(strFileName);
+		CayliKnoGrowButton coins = CayliKnoGrowButton.buttonWithSprite(
+				strFileName, strFileName, 0, this, "onCoinBuy");
 		addChild(coins);
 		coins.setPosition(CGPoint.ccp(220.f, 570.f));
 
