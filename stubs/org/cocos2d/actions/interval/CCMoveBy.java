@@ -7,10 +7,10 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveBy extends CCFiniteTimeAction {
-	private final float byX, byY;
-	private CGPoint from;
+	protected float byX, byY;
+	protected CGPoint from;
 
-	private CCMoveBy(float duration, CGPoint by) {
+	protected CCMoveBy(float duration, CGPoint by) {
 		super(duration);
 		byX = by.x;
 		byY = by.y;

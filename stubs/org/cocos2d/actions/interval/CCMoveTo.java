@@ -2,32 +2,26 @@
 // node in a straight line to a position.
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
-public class CCMoveTo extends CCFiniteTimeAction {
-	private final float toX, toY;
-	private CGPoint from;
+public class CCMoveTo extends CCMoveBy {
+	private final CGPoint to;
 
 	private CCMoveTo(float duration, CGPoint to) {
-		super(duration);
-		toX = to.x;
-		toY = to.y;
+		super(duration, CGPoint.zero());
+		this.to = to;
 	}
 
 	public static CCMoveTo action(float duration, CGPoint to) {
 		return new CCMoveTo(duration, to);
 	}
 
+	/** The offset is what lies between the node's position at the start and the target. */
 	@Override
 	public void start(CCNode node) {
 		super.start(node);
-		from = node.getPosition();
-	}
-
-	@Override
-	public void update(float t) {
-		target.setPosition(from.x + (toX - from.x) * t, from.y + (toY - from.y) * t);
+		byX = to.x - from.x;
+		byY = to.y - from.y;
 	}
 }

@@ -1,5 +1,6 @@
 package com.WelneNo.AmazingKenoBlackjack.scene;
 
+import static com.WelneNo.TestPlayer.find;
 import static com.WelneNo.TestPlayer.first;
 import static com.WelneNo.TestPlayer.startApp;
 import static com.WelneNo.TestPlayer.tap;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import com.WelneNo.AmazingKenoBlackjack.CayliKeno;
 import com.WelneNo.blackjack.scene.CayliMenuSceneKno;
 import com.WelneNo.funslot.CayliFunSlotKno;
+import com.WelneNo.node.CayliKnoMyButton;
 
+import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,8 @@ public class ChooserTest {
 		CayliChooseGameScenekn chooser = first(CayliChooseGameScenekn.class);
 		assertNotNull(chooser);
 		System.out.println("Started " + CCDirector.sharedDirector().getActivity().getClass().getSimpleName()
-				+ ", showing " + chooser.getClass().getSimpleName() + ": Keno, Blackjack and Slots");
+				+ ", showing " + chooser.getClass().getSimpleName() + " with "
+				+ find(CCMenuItem.class).size() + " buttons: Keno, Blackjack and Slots");
 	}
 
 	@Test
@@ -37,7 +41,7 @@ public class ChooserTest {
 		CayliKeno activity = startApp();
 
 		tap(240, 320);
-		assertEquals(80, com.WelneNo.TestPlayer.find(com.WelneNo.node.CayliKnoMyButton.class).size());
+		assertEquals(80, find(CayliKnoMyButton.class).size());
 
 		startApp();
 		tap(480, 320);
