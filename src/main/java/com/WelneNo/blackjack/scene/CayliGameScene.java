@@ -645,9 +645,9 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 				else if(mGame.getPlayer(0).getTotal()==21)this.onStand();
 			}
 			else{
-				// With an ace, the hand is judged on its raw total only once counting the ace as
-				// 11 would pass 21.
-				if(mGame.getPlayer(0).getTotal()+10>21){
+				// With an ace, the hand is judged once counting the ace as 11 would reach 21: a soft
+				// 21 stands as a hard 21 does.
+				if(mGame.getPlayer(0).getTotal()+10>=21){
 					if(mGame.getPlayer(0).getTotal()>21)gameFinish(2,true,false);
 					else if(mGame.getPlayer(0).getTotal()==21)this.onStand();
 					else if(mGame.getPlayer(0).getTotal()+10==21)this.onStand();

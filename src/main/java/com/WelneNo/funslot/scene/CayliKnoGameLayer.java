@@ -363,6 +363,9 @@ public class CayliKnoGameLayer extends CCLayer {
 
 		int nPrevCoin = m_Eng.m_nGameCoin;
 		m_Eng.CompareCards();
+		// The free flag lasts one spin: spinFree sets it again before each free spin, so any other
+		// spin, a swipe's too, is paid.
+		m_Eng.m_bFree = false;
 		
 		
 		if (m_Eng.m_bHit){

@@ -205,6 +205,14 @@ public class BlackjackTest {
 		tap(850, 80);
 		assertEquals("You cards is higher than dealer. You wins.", prompt());
 		assertEquals(2200, saved().getInt("total", 0));
+
+		tap(480, 370);
+		tap(680, 80);
+		deal(new int[] { ACE, FIVE }, new int[] { TEN, SEVEN });
+		deck(FIVE);
+		tap(850, 80);
+		assertEquals("11/21", labelAt(215, 310));
+		assertEquals(2400, saved().getInt("total", 0));
 	}
 
 	@Test

@@ -208,10 +208,26 @@ public class SlotTest {
 	@Test
 	public void anUpwardSwipeOnAColumnSpins() {
 		CayliKnoGameLayer layer = openGame();
+		tap(632, 34);
 		drag(150, 200, 150, 400);
 		assertTrue(layer.m_Eng.m_bSloting[2]);
+		// As if this spin had landed two scatters: the free spins follow and a losing one is free.
+		layer.m_Eng.m_nAutoSpinCnt = 1;
 		idle(6);
 		assertTrue(layer.m_Eng.isStopAllSlots());
+		int coins;
+		do {
+			while (layer.m_lblFreeSpins.getVisible()) {
+				coins = layer.m_Eng.m_nGameCoin;
+				idle(10);
+				assertTrue(!layer.m_Eng.m_vecGameResult.isEmpty() || coins == layer.m_Eng.m_nGameCoin);
+			}
+			// A swipe spin after them is paid: a losing one costs bet 2 times 1 line.
+			coins = layer.m_Eng.m_nGameCoin;
+			drag(150, 200, 150, 400);
+			idle(6);
+		} while (!layer.m_Eng.m_vecGameResult.isEmpty());
+		assertEquals(coins - 2, layer.m_Eng.m_nGameCoin);
 	}
 
 	@Test
