@@ -8,7 +8,7 @@ import org.cocos2d.nodes.CCDirector;
 public class CCFadeTransition extends CCScene {
 	private final CCScene inScene;
 
-	private CCFadeTransition(CCScene inScene) {
+	protected CCFadeTransition(CCScene inScene) {
 		this.inScene = inScene;
 	}
 
