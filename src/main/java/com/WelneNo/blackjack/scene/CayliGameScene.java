@@ -412,14 +412,16 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	}
 	
 	public void onStand() {
+		doubleFinish=true;
 		CayliPlayer mPlayer=mGame.getPlayer(1);
 		mPlayerCards[1].getCard(1).showFront(true);	
 		setPoint(false);
 		
+		// The dealer draws below 17, counting an ace as 11 where that keeps the hand at 21 or below.
 		if(mPlayer.isBlackJack()){
 			gameFinish(2,false,true);	
 			
-		}else if (mPlayer.getTotal()< 17) {	
+		}else if ((mPlayer.containsAce()&&mPlayer.getTotal()+10<=21?mPlayer.getTotal()+10:mPlayer.getTotal())< 17) {	
 			int cardID=mGame.getCard();
 			CayliCard card = new CayliCard(cardID);
 			card.showFront(true);
@@ -446,14 +448,14 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	}
 	
 	public void onDouble(Object sender){
-		// The stake doubles before the hit, so a bust or win from that card settles at the doubled
-		// amount.
-		mGame.bet*=2;
+		// The stake doubles, up to the whole balance, before the hit, so a bust or win from that card
+		// settles at the doubled amount.
+		mGame.bet=Math.min(mGame.bet*2,mGame.total);
 		setBet();	
 		onHit(null);
 		
-		// gameFinish sets doubleFinish, so the automatic stand is skipped when the single doubled
-		// hit already ended the hand.
+		// gameFinish and onStand set doubleFinish, so the automatic stand is skipped when the single
+		// doubled hit already ended or stood the hand.
 		if(!doubleFinish)this.onStand();
 	}
 	

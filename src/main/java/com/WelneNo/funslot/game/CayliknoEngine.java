@@ -53,7 +53,7 @@ public class CayliknoEngine {
     
     public static int[][][] nArrRules = {
     	{{2,0}, {2,1}, {2,2}, {2,3}, {2,4}},
-    	{{1,0}, {1,1}, {1,2}, {2,3}, {1,4}},
+    	{{1,0}, {1,1}, {1,2}, {1,3}, {1,4}},
     	{{3,0}, {3,1}, {3,2}, {3,3}, {3,4}},
     	{{1,0}, {2,1}, {3,2}, {2,3}, {1,4}},
     	{{3,0}, {2,1}, {1,2}, {2,3}, {3,4}},
@@ -371,8 +371,13 @@ public class CayliknoEngine {
 					}
 					else if(nCard1 == CHARACTER_TYPE_WILD) // when wild card appears / Character replace wild card
 					{
+						// A wild between two different cards ends the line, and a wild after a card
+						// keeps that card.
+						if(nCharacterIndex != -1 && nCharacterIndex != CHARACTER_TYPE_WILD && nCard2 != CHARACTER_TYPE_WILD && nCard2 != nCharacterIndex)
+							break;
 						bHasWild = true;
-						nCharacterIndex = nCard2;
+						if(nCharacterIndex == -1 || nCharacterIndex == CHARACTER_TYPE_WILD)
+							nCharacterIndex = nCard2;
 						nLineCount++;
 					}
 					

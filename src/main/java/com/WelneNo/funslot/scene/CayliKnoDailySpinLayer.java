@@ -159,6 +159,8 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 	public void onBack(Object sender)
 	{
 		CayliSoundManagerKno.sharedSoundManager().playBGM(R.raw.click);
+		// A wheel still turning is run to its stop at once, so the spin already used is scored.
+		while(board.m_nTick > 0 && board.m_fspeed >= 0) board.update(0);
 		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, CayliKnoTitleLayer.scene()));
 	}
 	public void onDailySpinStart(Object sender)

@@ -36,6 +36,8 @@ public class CayliKnoScoreLabel extends CCLayer {
 			m_nDestVal = nCurVal;
 			setValWithEffect(m_nValCoin, nCurVal);
 		}else {
+			// A count-up still running would overwrite the lower value, so it is stopped.
+			unscheduleAllSelectors();
 			m_lbl.setString(String.format("%d", nCurVal));
 		}
 	}

@@ -137,7 +137,7 @@ public class BlackjackTest {
 	}
 
 	@Test
-	public void betsStayWithinTheBalance() {
+	public void betsStayWithinTheBalance() throws Exception {
 		activity = startApp();
 		saved().edit().putInt("total", 150).commit();
 		tap(480, 320);
@@ -147,6 +147,14 @@ public class BlackjackTest {
 		assertEquals("0$", labelAt(82, 37));
 		dragChip(0, 100, 280);
 		assertEquals("150$", labelAt(95, 512));
+
+		tap(510, 80);
+		dragChip(3, 100, 280);
+		deal(new int[] { FIVE, FIVE }, new int[] { TEN, SEVEN });
+		deck(SIX);
+		tap(510, 80);
+		assertEquals("-150$", labelAt(95, 404));
+		assertEquals(0, saved().getInt("total", -1));
 	}
 
 	@Test
@@ -232,6 +240,15 @@ public class BlackjackTest {
 		deal(new int[] { ACE, SIX, 100 + ACE }, new int[] { TEN, SEVEN });
 		tap(680, 80);
 		assertEquals("You cards is higher than dealer. You wins.", prompt());
+
+		tap(480, 370);
+		tap(680, 80);
+		deal(new int[] { TEN, NINE }, new int[] { ACE, SEVEN });
+		deck(SIX, 100 + SIX, 200 + SIX);
+		tap(680, 80);
+		idle(1);
+		assertEquals("8/18", labelAt(215, 540));
+		assertEquals("You cards is higher than dealer. You wins.", prompt());
 	}
 
 	@Test
@@ -244,6 +261,16 @@ public class BlackjackTest {
 		assertEquals("20", labelAt(215, 310));
 		assertEquals("50$", labelAt(95, 404));
 		assertEquals(2050, saved().getInt("total", 0));
+
+		tap(480, 370);
+		dragChip(2, 100, 280);
+		deal(new int[] { FIVE, SIX }, new int[] { TEN, SIX });
+		deck(KING, 100 + KING);
+		tap(510, 80);
+		idle(1);
+		assertEquals("26", labelAt(215, 540));
+		assertEquals("50$", labelAt(95, 404));
+		assertEquals(2100, saved().getInt("total", 0));
 	}
 
 	@Test

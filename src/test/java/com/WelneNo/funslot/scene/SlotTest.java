@@ -267,6 +267,21 @@ public class SlotTest {
 		eng.CompareCards();
 		assertEquals(220, eng.m_nGameCoin);
 
+		board(eng, new int[] { 0, 1, 2, 3, 4 }, new int[] { 5, 11, 6, 6, 10 }, new int[] { 1, 2, 3, 4, 0 });
+		eng.CompareCards();
+		assertTrue(eng.m_vecGameResult.isEmpty());
+		board(eng, new int[] { 0, 1, 2, 3, 4 }, new int[] { 5, 11, 11, 11, 11 }, new int[] { 1, 2, 3, 4, 0 });
+		eng.CompareCards();
+		assertEquals(5, eng.m_vecGameResult.get(0).nCharacterIndex);
+		eng.m_nGameCoin = 220;
+
+		eng.m_nRuleLineCount = 2;
+		board(eng, new int[] { 4, 4, 4, 4, 4 }, new int[] { 5, 6, 7, 8, 9 }, new int[] { 1, 2, 3, 4, 0 });
+		eng.CompareCards();
+		assertEquals(1, eng.m_vecGameResult.get(0).nRuleLineIndex);
+		assertEquals(5, eng.m_vecGameResult.get(0).nEqualCount);
+		eng.m_nGameCoin = 220;
+
 		eng.m_nRuleLineCount = 15;
 		board(eng, new int[] { 0, 3, 12, 6, 7 }, new int[] { 1, 4, 8, 12, 9 }, new int[] { 2, 5, 10, 6, 12 });
 		eng.CompareCards();
