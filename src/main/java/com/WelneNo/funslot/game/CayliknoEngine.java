@@ -371,13 +371,13 @@ public class CayliknoEngine {
 					}
 					else if(nCard1 == CHARACTER_TYPE_WILD) // when wild card appears / Character replace wild card
 					{
-						// A wild between two different cards ends the line, and a wild after a card
-						// keeps that card.
-						if(nCharacterIndex != -1 && nCharacterIndex != CHARACTER_TYPE_WILD && nCard2 != CHARACTER_TYPE_WILD && nCard2 != nCharacterIndex)
-							break;
-						bHasWild = true;
+						// A wild after a card keeps that card, and a different card after it ends the
+						// line.
 						if(nCharacterIndex == -1 || nCharacterIndex == CHARACTER_TYPE_WILD)
 							nCharacterIndex = nCard2;
+						else if(nCard2 != CHARACTER_TYPE_WILD && nCard2 != nCharacterIndex)
+							break;
+						bHasWild = true;
 						nLineCount++;
 					}
 					
