@@ -21,10 +21,6 @@ public class CCLayer extends CCNode {
 		return new CCLayer();
 	}
 
-	public static CCLayer node_2() {
-		return new CCLayer();
-	}
-
 	/** While enabled, the director hands this layer the touches that no menu claims. */
 	public void setIsTouchEnabled(boolean enabled) {
 		isTouchEnabled = enabled;

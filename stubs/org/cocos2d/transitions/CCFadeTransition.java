@@ -16,10 +16,6 @@ public class CCFadeTransition extends CCScene {
 		return new CCFadeTransition(scene);
 	}
 
-	public static CCFadeTransition transition_2(float duration, CCScene scene) {
-		return new CCFadeTransition(scene);
-	}
-
 	/** Hands over to its scene; the director does so within the same frame. */
 	@Override
 	public void onEnter() {

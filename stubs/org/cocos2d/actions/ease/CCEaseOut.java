@@ -15,7 +15,7 @@ public class CCEaseOut extends CCFiniteTimeAction {
 		this.rate = rate;
 	}
 
-	public static CCEaseOut action_3(CCFiniteTimeAction inner, float rate) {
+	public static CCEaseOut action(CCFiniteTimeAction inner, float rate) {
 		return new CCEaseOut(inner, rate);
 	}
 

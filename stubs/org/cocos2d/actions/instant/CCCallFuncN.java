@@ -11,10 +11,6 @@ public class CCCallFuncN extends CCCallFunc {
 		return new CCCallFuncN(receiver, selector);
 	}
 
-	public static CCCallFuncN action_2(Object receiver, String selector) {
-		return new CCCallFuncN(receiver, selector);
-	}
-
 	@Override
 	protected Object[] arguments() {
 		return new Object[] { target };

@@ -9,7 +9,7 @@ public class CCDelayTime extends CCFiniteTimeAction {
 		super(duration);
 	}
 
-	public static CCDelayTime action_3(float duration) {
+	public static CCDelayTime action(float duration) {
 		return new CCDelayTime(duration);
 	}
 

@@ -346,7 +346,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 				EffectType.SFX_BUTTON);
 		mainmenu.setVisible(false);
 
-		pauseLayer = CCLayer.node_2();
+		pauseLayer = CCLayer.node();
 		pauseLayer.setPosition(CGPoint.zero());
 
 		CCSprite spBack = CCSprite.sprite("Image/bgBlack.png");
@@ -356,7 +356,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 		spBack.setPosition(winSize.width / 2, winSize.height / 2);
 		pauseLayer.addChild(spBack);
 
-		CCLayer pauseMainLayer = CCLayer.node_2();
+		CCLayer pauseMainLayer = CCLayer.node();
 		pauseLayer.addChild(pauseMainLayer);
 
 		CCSprite sp = CCSprite.sprite("Image/option/bgOption.png");
@@ -454,7 +454,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 				EffectType.SFX_BUTTON);
 		removeChild(pauseLayer, true);
 
-		gameOptionLayer = CCLayer.node_2();
+		gameOptionLayer = CCLayer.node();
 		gameOptionLayer.setPosition(CGPoint.zero());
 
 		CCSprite spBack = CCSprite.sprite("Image/bgBlack.png");
@@ -464,7 +464,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 		spBack.setPosition(winSize.width / 2, winSize.height / 2);
 		gameOptionLayer.addChild(spBack);
 
-		CCLayer gameOptionMain = CCLayer.node_2();
+		CCLayer gameOptionMain = CCLayer.node();
 		gameOptionLayer.addChild(gameOptionMain);
 
 		CCSprite sp = CCSprite.sprite("Image/option/bgOption.png");
@@ -584,7 +584,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 			edit.putLong("GiftTime", curtime.getTimeInMillis());
 			edit.commit();
 			
-			CCLayer layer = CCLayer.node_2();
+			CCLayer layer = CCLayer.node();
 			layer.setPosition(CGPoint.zero());
 			
 			// While giftScene is true, all touches go to the gift layer. GiftEnd clears the flag.
@@ -599,7 +599,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 
 			mainmenu.setVisible(false);
 
-			giftNotificationLayer = CCLayer.node_2();
+			giftNotificationLayer = CCLayer.node();
 			giftNotificationLayer.setPosition(CGPoint.zero());
 
 			CCSprite spBack = CCSprite.sprite("Image/bgBlack.png");
@@ -609,7 +609,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 			spBack.setPosition(winSize.width / 2, winSize.height / 2);
 			giftNotificationLayer.addChild(spBack);
 
-			CCLayer layer = CCLayer.node_2();
+			CCLayer layer = CCLayer.node();
 			giftNotificationLayer.addChild(layer);
 
 			CCSprite sp = CCSprite.sprite("Image/option/bgOptionSmall.png");
@@ -791,7 +791,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 
 			mainmenu.setVisible(false);
 
-			giftNotificationLayer = CCLayer.node_2();
+			giftNotificationLayer = CCLayer.node();
 			giftNotificationLayer.setPosition(CGPoint.zero());
 
 			CCSprite spBack = CCSprite.sprite("Image/bgBlack.png");
@@ -801,7 +801,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 			spBack.setPosition(winSize.width / 2, winSize.height / 2);
 			giftNotificationLayer.addChild(spBack);
 
-			CCLayer layer = CCLayer.node_2();
+			CCLayer layer = CCLayer.node();
 			giftNotificationLayer.addChild(layer);
 
 			CCSprite sp = CCSprite.sprite("Image/option/bgOptionSmall.png");

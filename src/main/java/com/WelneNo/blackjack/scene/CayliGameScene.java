@@ -83,7 +83,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	public static CCScene scene()
 	{
 		Chartboost.sharedChartboost().showInterstitial();
-		CCScene scene=CCScene.node_2();
+		CCScene scene=CCScene.node();
 		CayliGameScene layer = new CayliGameScene();
 		scene.addChild(layer);
 		return scene;

@@ -17,7 +17,7 @@ public class CayliMenuSceneKno extends CayliLandscapeSceneKno {
      * Wraps the layer in a fresh scene so that the director can switch to it.
      */
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CayliMenuSceneKno layer = new CayliMenuSceneKno();
         scene.addChild(layer);
         
@@ -92,6 +92,6 @@ public class CayliMenuSceneKno extends CayliLandscapeSceneKno {
         
         cb.showInterstitial();        
         // Every menu button leads to the game scene through a half-second fade.
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.5f, CayliGameScene.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayliGameScene.scene()));
     }
 }

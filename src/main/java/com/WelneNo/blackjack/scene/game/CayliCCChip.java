@@ -50,20 +50,20 @@ public class CayliCCChip extends CCSprite {
 	 * from its parent on arrival.
 	 */
 	public void moveChips(CGPoint point,int i){
-		CCEaseOut move_ease_out = CCEaseOut.action_3(CCMoveTo.action(0.3f,point), 3.0f);
-		CCDelayTime delay = CCDelayTime.action_3(i*0.1f);
-		CCCallFuncN cfunc = CCCallFuncN.action_2(this,"RemoveSprite");  
+		CCEaseOut move_ease_out = CCEaseOut.action(CCMoveTo.action(0.3f,point), 3.0f);
+		CCDelayTime delay = CCDelayTime.action(i*0.1f);
+		CCCallFuncN cfunc = CCCallFuncN.action(this,"RemoveSprite");  
 		CCSequence seq = CCSequence.actions(delay,move_ease_out,cfunc);
 		runAction(seq);
 	}
 	public void movechipstable(CGPoint point,int i){
-		CCEaseOut move_ease_out = CCEaseOut.action_3(CCMoveTo.action(0.3f,point), 3.0f);
-		CCDelayTime delay = CCDelayTime.action_3(i*0.1f);
+		CCEaseOut move_ease_out = CCEaseOut.action(CCMoveTo.action(0.3f,point), 3.0f);
+		CCDelayTime delay = CCDelayTime.action(i*0.1f);
 		if(i>30){
 			Log.d("a","b");
 		}
 		// The chip is made visible after its delay and before it moves.
-		CCCallFuncN cfunc = CCCallFuncN.action_2(this,"cfSetVisible");  
+		CCCallFuncN cfunc = CCCallFuncN.action(this,"cfSetVisible");  
 		CCSequence seq = CCSequence.actions(delay,cfunc,move_ease_out);
 		runAction(seq);
 	}
