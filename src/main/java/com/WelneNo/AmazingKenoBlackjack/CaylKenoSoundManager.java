@@ -27,8 +27,8 @@ public class CaylKenoSoundManager {
 		_activity = activity;
 		for (int i = 0; i < effectIds.length; i++)
 			soundEngine.preloadSound(activity, effectIds[i]);
-		setEffectMute(activity.getEffect());
-		setSoundMute(activity.getSound());
+		setEffectOn(activity.getEffect());
+		setSoundOn(activity.getSound());
 	}
 
 	public static void createSoundMgr(CayliKeno activity) {
@@ -44,17 +44,14 @@ public class CaylKenoSoundManager {
 			soundEngine.playEffect(_activity, effectIds[type.ordinal()]);
 	}
 
-	/**
-	 * Despite the name, true turns effects on, as the activity's flag reads.
-	 */
-	public void setEffectMute(boolean bOn) {
+	public void setEffectOn(boolean bOn) {
 		mbEffectOn = bOn;
 	}
 
 	/**
 	 * True starts the looping music and false stops it.
 	 */
-	public void setSoundMute(boolean bOn) {
+	public void setSoundOn(boolean bOn) {
 		if (bOn)
 			soundEngine.playSound(_activity, R.raw.keno_music, true);
 		else

@@ -62,9 +62,9 @@ public class CayliBlackJackManager {
 	}
 
 	/**
-	 * Despite the name, true turns the music on and starts it; false stops it.
+	 * True turns the music on and starts it; false stops it.
 	 */
-	public void setSoundMute(boolean bOn) {
+	public void setSoundOn(boolean bOn) {
 		sound = bOn;
 		if (sound)
 			playBGM(EffectType.BG_PLAY1);
@@ -72,7 +72,7 @@ public class CayliBlackJackManager {
 			soundEngine.realesAllSounds();
 	}
 
-	public void setEffectMute(boolean bOn) {
+	public void setEffectOn(boolean bOn) {
 		effect = bOn;
 	}
 

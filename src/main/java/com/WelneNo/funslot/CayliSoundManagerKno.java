@@ -9,11 +9,8 @@ import org.cocos2d.sound.SoundEngine;
 public class CayliSoundManagerKno {
 	private static CayliSoundManagerKno _sharedSoundManager = null;
 
-	private boolean mbBackgroundMute;
-	/**
-	 * Despite the name, true means effects play; see playEffect_.
-	 */
-	private boolean mbEffectMute = true;
+	private boolean mbBackgroundOn;
+	private boolean mbEffectOn = true;
 	
 	private Activity _activity = null;
 	private SoundEngine soundEngine = SoundEngine.sharedEngine();
@@ -57,24 +54,23 @@ public class CayliSoundManagerKno {
 		soundEngine.playSound(_activity, soundId, false);
 	}
 	
-	public void playEffect_(int effectId) {
-		if(mbEffectMute)
+	public void playEffect(int effectId) {
+		if(mbEffectOn)
 			soundEngine.playEffect(_activity, effectId);
 	}
 	
-	public void setBackgroundMusicMute(boolean bMute)
+	public void setBackgroundMusicOn(boolean bOn)
     {
-        mbBackgroundMute = bMute;
-        // Passing false sets the volume to 0 and true sets it to 1.
-        if ( mbBackgroundMute == false )
+        mbBackgroundOn = bOn;
+        if ( mbBackgroundOn == false )
         	soundEngine.setSoundVolume(0.0f);
         else
         	soundEngine.setSoundVolume(1.0f);
     }
 	
-	public void setEffectMute(boolean bMute)
+	public void setEffectOn(boolean bOn)
 	{
-		mbEffectMute = bMute;
+		mbEffectOn = bOn;
 	}
 	
 	private void releaseAll(){

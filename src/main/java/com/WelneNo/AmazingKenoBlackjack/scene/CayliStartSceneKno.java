@@ -398,7 +398,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 		CaylKenoSoundManager.sharedSoundManager().playEffect(
 				EffectType.SFX_BUTTON);
 		mActivity.setEffect(!mActivity.getEffect());
-		CaylKenoSoundManager.sharedSoundManager().setEffectMute(
+		CaylKenoSoundManager.sharedSoundManager().setEffectOn(
 				mActivity.getEffect());
 	}
 
@@ -406,7 +406,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 		CaylKenoSoundManager.sharedSoundManager().playEffect(
 				EffectType.SFX_BUTTON);
 		mActivity.setSound(!mActivity.getSound());
-		CaylKenoSoundManager.sharedSoundManager().setSoundMute(
+		CaylKenoSoundManager.sharedSoundManager().setSoundOn(
 				mActivity.getSound());
 	}
 

@@ -93,7 +93,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	public CayliGameScene(){
 		// Preferences must load before initGame copies the saved balance into mGame.
 		myBlackjack.loadPreferences();
-		myBlackjack.setSoundMute(myBlackjack.sound);
+		myBlackjack.setSoundOn(myBlackjack.sound);
 
 		initBG();	
 		initSP();

@@ -89,8 +89,8 @@ public class CayliSettingLayerkno extends CCLayer
     {
     	if(apply)
         {
-            myManager.setSoundMute(sound);
-            myManager.setEffectMute(effect);
+            myManager.setSoundOn(sound);
+            myManager.setEffectOn(effect);
             myManager.savePreferences();
         }
         else
