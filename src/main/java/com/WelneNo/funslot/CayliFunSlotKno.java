@@ -28,7 +28,7 @@ public class CayliFunSlotKno extends CayliKnoCocosActivity {
         CayliSoundManagerKno.createSoundMgr(this);
 
         CGSize size = CCDirector.sharedDirector().winSize();
-        float ratio = ((float)size.width) / ((float)size.height);
+        float ratio = size.width / size.height;
         // Picks the asset folder from the aspect ratio: above 1.6 is "pad5"; above 1.41 is
         // "phonehd" when taller than 480 px, else "phone"; anything else is "pad". For example
         // 800x480 gives 1.67, so "pad5".

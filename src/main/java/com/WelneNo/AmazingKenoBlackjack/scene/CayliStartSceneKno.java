@@ -575,7 +575,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 		removeChild(pauseLayer, true);
 
 		Calendar curtime = Calendar.getInstance();
-		Long oldtime = prefs.getLong("GiftTime", 0);
+		long oldtime = prefs.getLong("GiftTime", 0);
 
 		// 14400000 ms is 4 hours. Claiming saves the current time, which restarts the wait.
 		if ( curtime.getTimeInMillis() - oldtime >= 14400000) {
@@ -782,7 +782,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 
 	private void startGame() {
 		Calendar curtime = Calendar.getInstance();
-		Long oldtime = prefs.getLong("GiftTime", 0);
+		long oldtime = prefs.getLong("GiftTime", 0);
 
 		// Only shows a notice when the gift is ready. The gift is claimed from the option menu,
 		// where the time is reset.

@@ -190,8 +190,6 @@ public class CayliGame
 
     public int playPlayer(int betNum)
     {
-        CayliPlayer player = getPlayer(getCurrentPlayerId());
-        
         return -1;
     }
 }

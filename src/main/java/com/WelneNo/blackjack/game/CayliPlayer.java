@@ -92,14 +92,14 @@ public class CayliPlayer
     protected int card(int i)
     {
         // Throws if i is outside the hand.
-        return (int)cards.get(i);
+        return cards.get(i);
     }
     
     protected int[] cardArray()
     {
         int[] array = new int[cards.size()];
         for (int i=0; i<array.length; i++)
-        	array[i]=(int)cards.get(i);
+        	array[i]=cards.get(i);
         return array;
     }
     

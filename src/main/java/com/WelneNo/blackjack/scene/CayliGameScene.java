@@ -137,7 +137,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		
 		// Removes chips left on the table from the previous hand.
 		for(int i=0;i<bettedChips.size();i++){
-			CayliCCChip chip=(CayliCCChip)bettedChips.get(i);
+			CayliCCChip chip=bettedChips.get(i);
 			chip.removeFromParentAndCleanup(false);
 		}
 		bettedChips.clear();
@@ -505,10 +505,10 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 			// exactly 1 is left as it is.
 			if(mGame.bet!=1){
 				for(int i=0;i<bettedChips.size();i++){
-					CayliCCChip chip=(CayliCCChip)bettedChips.get(i);
+					CayliCCChip chip=bettedChips.get(i);
 					chip.removeFromParentAndCleanup(false);
 				}
-				mGame.bet=0;;
+				mGame.bet=0;
 				bettedChips.clear();
 				addChips(0);
 				
@@ -524,8 +524,8 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		if(mGame.bet==0)btnBet.setIsEnabled(false);
 		else btnBet.setIsEnabled(true);
 		
-		if(!mGame. insured) lblPot.setString(String.format("%d$", mGame.bet));
-	    else lblPot.setString(String.format("%d$ Insured",mGame. bet));;
+		if(!mGame.insured) lblPot.setString(String.format("%d$", mGame.bet));
+	    else lblPot.setString(String.format("%d$ Insured",mGame.bet));
 		// The stake is shown as already taken from the balance; the total itself changes only in
 		// gameFinish.
 		lblYou.setString(String.format("%d$", mGame.total-mGame.bet));
@@ -630,7 +630,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		if(justDeal){
 			// Offered only on the opening deal, when the dealer's first card id is a multiple of
 			// 100.
-			if((Integer)mGame.getPlayer(1).getCards().firstElement()%100==0) btnInsurance.setVisible(true);
+			if(mGame.getPlayer(1).getCards().firstElement()%100==0) btnInsurance.setVisible(true);
 			
 			if(mGame.getPlayer(0).isBlackJack()){
 				// If both opening hands are blackjack it is a draw. A player blackjack alone wins
@@ -676,7 +676,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 			for (int i = 0; i < 2; i++) {
 				CayliPlayer mPlayer=mGame.getPlayer(i);			
 				for (int j=0;j<2;j++) {
-					CayliCard card = new CayliCard((Integer)mPlayer.getCards().get(j));	
+					CayliCard card = new CayliCard(mPlayer.getCards().get(j));	
 					card.setAnchorPoint(0,0);
 					card.setPosition(600,580);
 					card.setRotation(30);
@@ -703,7 +703,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		card.setRotation(30);
 		// Index 2 lands at (270, 440). Within a hand, x steps 30 per card; y steps 270 from the
 		// player row to the dealer row.
-		CGPoint target = CGPoint.make(270+(firstDecked%2)*30, 170+(int)(firstDecked/2)*270);
+		CGPoint target = CGPoint.make(270+(firstDecked%2)*30, 170+firstDecked/2*270);
 		CCMoveTo move_to=CCMoveTo.action(0.3f, target);		
 		CCRotateTo rotate_to = CCRotateTo.action(0.3f,0);	
 		CCSpawn moverot=CCSpawn.actions(move_to,rotate_to);

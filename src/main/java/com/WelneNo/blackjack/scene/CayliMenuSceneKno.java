@@ -25,10 +25,8 @@ public class CayliMenuSceneKno extends CayliLandscapeSceneKno {
     }
 
     protected CayliMenuSceneKno() {
-        Chartboost cb = Chartboost.sharedChartboost();
-        
         // An interstitial is requested each time the menu is built, before any menu setup.
-        cb.showInterstitial();
+        Chartboost.sharedChartboost().showInterstitial();
         
         myBlackjack = CayliBlackJackManager.sharedBlackJackManager();
         // Preferences are loaded before playBGM so that the stored mute state can apply to the
@@ -88,9 +86,7 @@ public class CayliMenuSceneKno extends CayliLandscapeSceneKno {
      * This will run when pressed an onPlay button
      ****************************/
     public void onPlay(Object sender) {
-        Chartboost cb = Chartboost.sharedChartboost();
-        
-        cb.showInterstitial();        
+        Chartboost.sharedChartboost().showInterstitial();
         // Every menu button leads to the game scene through a half-second fade.
         CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.5f, CayliGameScene.scene()));
     }

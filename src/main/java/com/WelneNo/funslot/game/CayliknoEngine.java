@@ -110,7 +110,7 @@ public class CayliknoEngine {
 		for(int j = 0; j < 5; j++)
         {		
 	    			m_nRowIndex[j] = 6;
-	    			m_strState[j] = String.format(" ");
+	    			m_strState[j] = " ";
 	    			InitCardStartPosY(j);
 	    			m_bSloting[j] = false;
 	    			m_fMovingYStep[j] = 16;
@@ -289,9 +289,9 @@ public class CayliknoEngine {
 		// The first 8 ticks are the backward start; "last" is set outside and is kept once
 		// reached.
 		if(tick < 8)
-            m_strState[col_index] = String.format("prev");
+            m_strState[col_index] = "prev";
 		else if(!m_strState[col_index].equals("last"))
-            m_strState[col_index] = String.format("normal");
+            m_strState[col_index] = "normal";
 		
 		if(m_bSloting[col_index] && m_strState[col_index].equals("last")) {
 			// After about 30 ticks in "last" the column stops spinning.

@@ -20,8 +20,7 @@ public class CayliKnoGrowButton extends CCMenu {
                 String selectImage, CCNode t, String sel)
         {
                 CCMenuItem item = CCMenuItemImage.item(normalImage, selectImage, t,sel);
-                CayliKnoGrowButton menu = new CayliKnoGrowButton(item);
-                return menu;
+                return new CayliKnoGrowButton(item);
         }
         
         /**
@@ -32,7 +31,6 @@ public class CayliKnoGrowButton extends CCMenu {
         {
         	CCMenuItem item = CCMenuItemImage.item(normalImage, selectImage, t,sel);
         	item.setTag(tag);
-        	CayliKnoGrowButton menu = new CayliKnoGrowButton(item);
-        	return menu;
+        	return new CayliKnoGrowButton(item);
         }
 }

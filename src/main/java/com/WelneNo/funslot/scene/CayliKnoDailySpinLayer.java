@@ -82,7 +82,6 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 			if(m_fspeed < 0) 
 			{
 				//stop
-				long dwTime = System.currentTimeMillis();
 				unschedule("update");
 				calculatingScore();
 			}

@@ -129,7 +129,7 @@ public class CayliKnoGameLayer extends CCLayer {
 		addChild(sprBackground);
 
 		// The coin image beside the coin count is the way to the store.
-		strFileName = String.format("coin_add.png");
+		strFileName = "coin_add.png";
 		CayliKnoGrowButton coins = CayliKnoGrowButton.buttonWithSprite(
 				strFileName, strFileName, 0, this, "onCoinBuy");
 		addChild(coins);
@@ -141,9 +141,9 @@ public class CayliKnoGameLayer extends CCLayer {
 			strFileName = String.format("%s_%d.png", strIconName[i], nCurStage);
 			m_sprCharacter[i] = CCSprite.sprite(strFileName);
 		}
-		strFileName = String.format("wild.png");
+		strFileName = "wild.png";
 		m_sprCharacter[CHARACTER_COUNT] = CCSprite.sprite(strFileName);
-		strFileName = String.format("scatter.png");
+		strFileName = "scatter.png";
 		m_sprCharacter[CHARACTER_COUNT + 1] = CCSprite.sprite(strFileName);
 		// These are y values at half scale and get doubled when placed; the index is the rule line
 		// number minus one.
@@ -309,7 +309,7 @@ public class CayliKnoGameLayer extends CCLayer {
 					// after the last column has actually stopped, so the spin keeps polling until
 					// then.
 					if (nCols < COL_ + 1)
-						m_Eng.m_strState[nCols - 1] = String.format("last");
+						m_Eng.m_strState[nCols - 1] = "last";
 					else {
 						if (m_Eng.m_bSloting[COL_ - 1] == false) {
 							m_nSlotTick = -1;
@@ -400,15 +400,14 @@ public class CayliKnoGameLayer extends CCLayer {
 					CGPoint ptCardPos = CGPoint.ccp(CayliknoEngine.nArrRules[nRuleIndex][j][1]
 										* nCardBetweenX + nCardX, nCardY
 										- (CayliknoEngine.nArrRules[nRuleIndex][j][0] - 1) * nCardBetweenY);
-					CGPoint ptt = CGPoint.ccp(ptCardPos.x, ptCardPos.y);
 
-					String strFileName = String.format("character_frame.png");
+					String strFileName = "character_frame.png";
 					CCSprite sprFrame = CCSprite.sprite(strFileName);
 					// frame sprites are tagged from 10001 upwards so endParticleAnim can remove them
 					addChild(sprFrame, z_frame, m_nFrameCount + 10001);
-					sprFrame.setPosition(ptt);
+					sprFrame.setPosition(ptCardPos);
 					m_nFrameCount++;
-					startParticleAnim(ptt, nCharIndex);
+					startParticleAnim(ptCardPos, nCharIndex);
 				}
 			}
 		}
@@ -570,7 +569,7 @@ public class CayliKnoGameLayer extends CCLayer {
 				m_nTouchCol = i;
 				// Touching a column sends it to "last" right away, which stops it early if it is
 				// spinning.
-				m_Eng.m_strState[i] = String.format("last");
+				m_Eng.m_strState[i] = "last";
 			}
 		}
 		return super.ccTouchesBegan(event);
@@ -609,8 +608,7 @@ public class CayliKnoGameLayer extends CCLayer {
 	public void onCoinBuy(Object sender) {
 		if (isInSpining() == false) {
 			CayliSoundManagerKno.sharedSoundManager().playBGM(R.raw.click);
-			String strSlot = String.format(""), strTempSlot = String.format(""), strRowIndex = String.format(""), strGameResult = String
-					.format(""), strColCount = String.format("");
+			String strSlot = "", strTempSlot = "", strRowIndex = "", strGameResult = "", strColCount = "";
 			// Rows 0..12 are written for the temp slot, but only the first ROW_ rows for the
 			// visible slot. Each value is stored plus one as a char, so even 0 becomes a non-zero
 			// code.
@@ -683,8 +681,7 @@ public class CayliKnoGameLayer extends CCLayer {
 	public void onPlayTable(Object sender) {
 		if (isInSpining() == false) {
 			CayliSoundManagerKno.sharedSoundManager().playBGM(R.raw.click);
-			String strSlot = String.format(""), strTempSlot = String.format(""), strRowIndex = String.format(""), strGameResult = String
-					.format(""), strColCount = String.format("");
+			String strSlot = "", strTempSlot = "", strRowIndex = "", strGameResult = "", strColCount = "";
 			for (int i = 0; i < 13; i++)
 				for (int j = 0; j < COL_; j++) {
 					if (i == 0) {

@@ -106,8 +106,7 @@ public class CayliKnoStore extends CCLayer {
     
     CayliKnoCCScrollLayer scrollLayer()
     {
-    	CayliKnoCCScrollLayer scroller =  CayliKnoCCScrollLayer.nodeWithLayers(scrollLayerPages());
-        return scroller;
+    	return CayliKnoCCScrollLayer.nodeWithLayers(scrollLayerPages());
     }
     
     /**

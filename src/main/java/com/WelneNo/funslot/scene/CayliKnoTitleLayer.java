@@ -312,9 +312,7 @@ public class CayliKnoTitleLayer extends CCLayer {
 	
 	CayliKnoCCScrollLayer scrollLayer()
 	{
-		CayliKnoCCScrollLayer scroller = CayliKnoCCScrollLayer.nodeWithLayers(this.scrollLayerPages());
-
-		return scroller;
+		return CayliKnoCCScrollLayer.nodeWithLayers(this.scrollLayerPages());
 	}
 
 }

@@ -53,7 +53,7 @@ public class CayliKnoCoinLayer extends CCLayer {
 	///	사용 : 이미지 설정.
 	///	
 	void initImg() {
-		String strFileName = String.format("coin_add.png");
+		String strFileName = "coin_add.png";
 		m_sprImg = CCSprite.sprite(strFileName);
 		addChild(m_sprImg);
 		m_sprImg.setScale(0.1f);

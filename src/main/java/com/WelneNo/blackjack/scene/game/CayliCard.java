@@ -55,9 +55,8 @@ public class CayliCard extends CCSprite {
 	 * Returns null when the face is already shown, so callers must check before running it.
 	 */
 	public CCFiniteTimeAction frontAction(){
-		CCFiniteTimeAction action = null;
 		if(isFrameDisplayed(frames[1]))
-			return action;
+			return null;
 		
 		CCAnimation animation = CCAnimation.animation("front");
 		animation.addFrame(frames[0]);
@@ -69,8 +68,7 @@ public class CayliCard extends CCSprite {
 		CCScaleTo scaleTo1 = CCScaleTo.action(0.25f,0,0.9f);
 		CCScaleTo scaleTo2 = CCScaleTo.action(0.25f,1,1);
 		CCSequence seq = CCSequence.actions(scaleTo1,scaleTo2);
-		CCSpawn action1 = CCSpawn.actions(anim, seq);
-		return action1;
+		return CCSpawn.actions(anim, seq);
 	}
 	
 	public void showFront(boolean isFront){
