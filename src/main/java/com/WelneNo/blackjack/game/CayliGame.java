@@ -20,9 +20,9 @@ public class CayliGame
     public static final int     BLACKJACK_INIT_CARD_NUM = 2;
     public static final int     BLACKJACK_PLAYER_COUNT  = 2;
     
-    public static final int     CARD_TYPE_DYAMOND       = 0;
+    public static final int     CARD_TYPE_DIAMOND       = 0;
     public static final int     CARD_TYPE_CLUB          = 1;
-    public static final int     CARD_TYPE_HEARD         = 2;
+    public static final int     CARD_TYPE_HEART          = 2;
     public static final int     CARD_TYPE_SPADE         = 3;
     
     protected int             firstCard = -1;
@@ -175,13 +175,13 @@ public class CayliGame
         // Every deal rebuilds a full 52-card deck before drawing.
         initCards();
         
-        for(int x = 0; x < 2; x++)
+        for(int x = 0; x < BLACKJACK_PLAYER_COUNT; x++)
         {
             // Both player slots must already be filled by createPlayer, or this dereferences null.
             CayliPlayer player = getPlayer(x);
             player.cards.clear();
             
-            for(int y = 0; y < 2; y++)
+            for(int y = 0; y < BLACKJACK_INIT_CARD_NUM; y++)
             {
                 player.addCard(getCard());
             }

@@ -37,14 +37,14 @@ public class CayliPlayer
     {
         boolean ace=false, blackJack=false;
         // Only the first two cards are inspected; needs at least two cards or get throws.
-        for (int y = 0; y < 2; y++)
+        for (int y = 0; y < CayliGame.BLACKJACK_INIT_CARD_NUM; y++)
         {
             // Rank 9 and above are ten, jack, queen and king.
             if (cards.get( y)%100 >= 9)
                 blackJack = true;
         }
                 
-        for (int y = 0; y < 2; y++)
+        for (int y = 0; y < CayliGame.BLACKJACK_INIT_CARD_NUM; y++)
         {
             if (cards.get(y)%100 == 0)
             {

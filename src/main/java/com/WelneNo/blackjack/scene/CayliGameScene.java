@@ -37,7 +37,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	private CCSprite betTable;									// show your bet
 
 	private CCMenuItemImage btnBet;		
-	private CayliPlayerCard[] mPlayerCards = new CayliPlayerCard[2];	// Card areas of player (0) and dealer (1)
+	private CayliPlayerCard[] mPlayerCards = new CayliPlayerCard[CayliGame.BLACKJACK_PLAYER_COUNT];	// Card areas of player (0) and dealer (1)
 	
 	/**
 	 * Chip values by chip index 0 to 3. onMaxBet and onMinBet lay chips by index against these
@@ -111,7 +111,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	
 	private void initGame() {
 		mGame.setPlayerId(0);	
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < CayliGame.BLACKJACK_PLAYER_COUNT; i++) {
 			mGame.createPlayer(i);	
 		}
 		
@@ -180,7 +180,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		addChild(betTable);
 		betTable.setVisible(true);
 		
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < CayliGame.BLACKJACK_PLAYER_COUNT; i++) {
 			mPlayerCards[i] = new CayliPlayerCard(this,i,270,170+i*270);
 			mPlayerCards[i].setAnchorPoint(0, 1f);
 			mPlayerCards[i].setPosition(0, 0);
@@ -235,7 +235,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		menuPlay.setVisible(false);
 		menuBet.setVisible(true);
 		menuPlay.setIsTouchEnabled(true);
-		for(int i=0;i<2;i++)mPlayerCards[i].empty();
+		for(int i=0;i<CayliGame.BLACKJACK_PLAYER_COUNT;i++)mPlayerCards[i].empty();
 		firstDecked = 0;
 		
 		this.startGame();
@@ -673,9 +673,9 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 			mGame.dealCard();
 
 		
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < CayliGame.BLACKJACK_PLAYER_COUNT; i++) {
 				CayliPlayer mPlayer=mGame.getPlayer(i);			
-				for (int j=0;j<2;j++) {
+				for (int j=0;j<CayliGame.BLACKJACK_INIT_CARD_NUM;j++) {
 					CayliCard card = new CayliCard(mPlayer.getCards().get(j));	
 					card.setAnchorPoint(0,0);
 					card.setPosition(600,580);

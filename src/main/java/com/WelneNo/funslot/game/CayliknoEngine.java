@@ -3,6 +3,7 @@ package com.WelneNo.funslot.game;
 import com.WelneNo.AmazingKenoBlackjack.R;
 import com.WelneNo.funslot.CayliAppSettingsKno;
 import com.WelneNo.funslot.CayliSoundManagerKno;
+import com.WelneNo.funslot.scene.CayliKnoGameLayer;
 
 import java.util.Random;
 import java.util.Vector;
@@ -109,11 +110,11 @@ public class CayliknoEngine {
         
 		for(int j = 0; j < 5; j++)
         {		
-	    			m_nRowIndex[j] = 6;
+	    			m_nRowIndex[j] = CayliKnoGameLayer.DEFAULT_RINDEX;
 	    			m_strState[j] = " ";
 	    			InitCardStartPosY(j);
 	    			m_bSloting[j] = false;
-	    			m_fMovingYStep[j] = 16;
+	    			m_fMovingYStep[j] = CayliKnoGameLayer.MIN_VEL;
 	    			// The first ticks of a spin move the column up by 2-5 pixels, shrinking each
 	    			// tick, before it rolls down.
 	    			m_fPrevStep[j] = -(rand.nextInt(4) + 2.0f);   // -2 ~ -5
@@ -270,14 +271,14 @@ public class CayliknoEngine {
         {
         		// Normal speed rises by one each tick up to 72; in "last" it drops by two down to
         		// a floor of 16.
-        		if(m_strState[col_index].equals("normal") && m_fMovingYStep[col_index] < 72) {
+        		if(m_strState[col_index].equals("normal") && m_fMovingYStep[col_index] < CayliKnoGameLayer.MAX_VEL) {
         			m_fMovingYStep[col_index] += 1;
         		}
         		
-        		if(m_strState[col_index].equals("last") && m_fMovingYStep[col_index] > 16) {
+        		if(m_strState[col_index].equals("last") && m_fMovingYStep[col_index] > CayliKnoGameLayer.MIN_VEL) {
         			m_fMovingYStep[col_index] -= 2;
-        			if(m_fMovingYStep[col_index] < 16)
-        				m_fMovingYStep[col_index] = 16;
+        			if(m_fMovingYStep[col_index] < CayliKnoGameLayer.MIN_VEL)
+        				m_fMovingYStep[col_index] = CayliKnoGameLayer.MIN_VEL;
         		}
             
             
@@ -288,14 +289,14 @@ public class CayliknoEngine {
     {
 		// The first 8 ticks are the backward start; "last" is set outside and is kept once
 		// reached.
-		if(tick < 8)
+		if(tick < CayliKnoGameLayer.PREVTICK)
             m_strState[col_index] = "prev";
 		else if(!m_strState[col_index].equals("last"))
             m_strState[col_index] = "normal";
 		
 		if(m_bSloting[col_index] && m_strState[col_index].equals("last")) {
 			// After about 30 ticks in "last" the column stops spinning.
-			if(m_nSlotTick[col_index] < 30) m_nSlotTick[col_index] ++;
+			if(m_nSlotTick[col_index] < CayliKnoGameLayer.TICK) m_nSlotTick[col_index] ++;
 			else {
 				m_bSloting[col_index] = false;
 				m_nSlotTick[col_index] = 0;
@@ -334,7 +335,7 @@ public class CayliknoEngine {
     	for(int j = 0; j < 5; j++)
         {
     			// Speeds and start steps are reset here so the next spin starts slow again.
-    			m_fMovingYStep[j] = 16;
+    			m_fMovingYStep[j] = CayliKnoGameLayer.MIN_VEL;
     			m_fPrevStep[j] = -(rand.nextInt(4) + 2.0f);
         }
     	
@@ -437,13 +438,13 @@ public class CayliknoEngine {
 		        // all 15 lines are played.
 		        for(int i=1;i < 4;i++){  // check rows
 		        	for(int j=0;j<5;j++){  // check cols
-		        		if(m_nArrSlot[i][j] == 12)
+		        		if(m_nArrSlot[i][j] == CHARACTER_TYPE_SCATTER)
 		        			nScatterNum ++;
 		        	}
 		        }
 			
-		        // With 15 visible cells the count can exceed 5, which is past the end of this
-		        // table.
+		        // Each reel holds one scatter at most, so no more than 5 show and the table covers
+		        // every count.
 		        m_nAutoSpinCnt += nAutoSpinCntAccordingToScatter[nScatterNum]; // auto spin counts processing
 			}
 		

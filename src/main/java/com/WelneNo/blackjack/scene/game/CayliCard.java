@@ -1,5 +1,7 @@
 package com.WelneNo.blackjack.scene.game;
 
+import com.WelneNo.blackjack.game.CayliGame;
+
 import org.cocos2d.actions.base.CCFiniteTimeAction;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCScaleTo;
@@ -24,20 +26,20 @@ public class CayliCard extends CCSprite {
 		frames[0] = CCSpriteFrame.frame(tex, CGRect.make(0, 0, tex.getWidth(), tex.getHeight()), CGPoint.zero());
 		// cardId/100 picks the suit (0 diamond, 1 club, 2 heart, 3 spade, otherwise joker).
 		switch(cardId/100){
-			case 0:tmpStr = "images/cards/diamond";
+			case CayliGame.CARD_TYPE_DIAMOND:tmpStr = "images/cards/diamond";
 				break;
-			case 1:tmpStr = "images/cards/club";
+			case CayliGame.CARD_TYPE_CLUB:tmpStr = "images/cards/club";
 				break;
-			case 2:tmpStr = "images/cards/heart";
+			case CayliGame.CARD_TYPE_HEART:tmpStr = "images/cards/heart";
 				break;
-			case 3:tmpStr = "images/cards/spade";
+			case CayliGame.CARD_TYPE_SPADE:tmpStr = "images/cards/spade";
 				break;
 			default:tmpStr = "images/cards/joker";
 				break;
 		}		
 		// cardId%100%13+1 gives the rank file number 1..13; for example 213 gives 213%100=13,
 		// 13%13=0, so "heart1.png".
-		tmpStr+=cardId%100%13+1;
+		tmpStr+=cardId%100%CayliGame.BLACKJACK_CARD_NUM_TYPE+1;
 		tmpStr+=".png";
 		tex = CCTextureCache.sharedTextureCache().addImage(tmpStr);
 		frames[1] = CCSpriteFrame.frame(tex, CGRect.make(0, 0, tex.getWidth(), tex.getHeight()), CGPoint.zero());
