@@ -1,7 +1,5 @@
 package com.WelneNo.blackjack.scene.game;
 
-import android.util.Log;
-
 import org.cocos2d.actions.ease.CCEaseOut;
 import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
@@ -59,9 +57,6 @@ public class CayliCCChip extends CCSprite {
 	public void movechipstable(CGPoint point,int i){
 		CCEaseOut move_ease_out = CCEaseOut.action(CCMoveTo.action(0.3f,point), 3.0f);
 		CCDelayTime delay = CCDelayTime.action(i*0.1f);
-		if(i>30){
-			Log.d("a","b");
-		}
 		// The chip is made visible after its delay and before it moves.
 		CCCallFuncN cfunc = CCCallFuncN.action(this,"cfSetVisible");  
 		CCSequence seq = CCSequence.actions(delay,cfunc,move_ease_out);
