@@ -112,9 +112,9 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 
 		// 12 labels cover the longest payout row, which has 6 hit/payout pairs.
 		for (int i = 0; i < 12; i++) {
-			lblSScore[i] = CCLabel.makeLabel(" ", "abc.fon", 25);
-			lblSScore[i].setColor(ccColor3B.ccBLACK);
-			addChild(lblSScore[i]);
+			lblPayTable[i] = CCLabel.makeLabel(" ", "abc.fon", 25);
+			lblPayTable[i].setColor(ccColor3B.ccBLACK);
+			addChild(lblPayTable[i]);
 		}
 
 		for (int i = 0; i < 20; i++) {
@@ -234,7 +234,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 			{ 5, 5, 6, 20, 7, 80, 8, 500, 9, 5000 },
 			{ 5, 2, 6, 20, 7, 100, 8, 500, 9, 1000, 10, 5000 } };
 
-	private CCLabel[] lblSScore = new CCLabel[12];
+	private CCLabel[] lblPayTable = new CCLabel[12];
 	private CCLabel[] lblScore = new CCLabel[20];
 	private CCLabel lblRound;
 	private CCLabel lblBet;
@@ -866,7 +866,7 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 		int i;
 
 		for (i = 0; i < 12; i++)
-			lblSScore[i].setVisible(false);
+			lblPayTable[i].setVisible(false);
 		itemPlay.setVisible(false);
 
 		if (selectedBtns.size() >= 3) {
@@ -874,10 +874,10 @@ public class CayliStartSceneKno extends CayliKnoLandscapeScene {
 
 			itemPlay.setVisible(true);
 			for (i = 0; i < cnt; i++) {
-				lblSScore[i].setVisible(true);
-				lblSScore[i].setString(""
+				lblPayTable[i].setVisible(true);
+				lblPayTable[i].setString(""
 						+ score[selectedBtns.size() - 3][cnt - i - 1]);
-				lblSScore[i].setPosition(52 +((i + 1) % 2) * 100, 640 - (188 + i
+				lblPayTable[i].setPosition(52 +((i + 1) % 2) * 100, 640 - (188 + i
 						/ 2 * 40));
 			}
 		}

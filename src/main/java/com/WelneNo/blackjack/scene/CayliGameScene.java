@@ -480,8 +480,8 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		setBet();
 	}
 	
-	private void addChips(int chipType){
-		CayliCCChip chip=new CayliCCChip(chipType);
+	private void addChips(int chipIndex){
+		CayliCCChip chip=new CayliCCChip(chipIndex);
 		
 		Random rnd = new Random();
 		// nextInt needs a positive bound, so the bet table texture must be more than 30 wide and
@@ -533,8 +533,8 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 	
 	
 
-	private void setPoint(boolean autoCharacter){
-		if(autoCharacter){
+	private void setPoint(boolean forPlayer){
+		if(forPlayer){
 			   // With an ace, both values are shown as raw then raw+10, e.g. "7/17".
 			   if (mGame.getPlayer(0).containsAce()) lblYourPoint.setString(String.format("%d/%d",mGame.getPlayer(0).getTotal(), mGame.getPlayer(0).getTotal() + 10));  
 			    else lblYourPoint.setString(String.format("%d", mGame.getPlayer(0).getTotal()));
@@ -544,21 +544,21 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 		}
 	}
 	
-	// winAuto: 0 = draw, 1 = player wins, 2 = dealer wins
-	public void  gameFinish(int winAuto,boolean bust,boolean blackjack){
+	// winner: 0 = draw, 1 = player wins, 2 = dealer wins
+	public void  gameFinish(int winner,boolean bust,boolean blackjack){
 		doubleFinish=true;
 		// Play input stays off after a hand ends; nextRound turns it on again.
 		menuPlay.setIsTouchEnabled(false);
 		mPlayerCards[1].getCard(1).showFront(true);
 		setPoint(false);
 		
-		if(winAuto==1)myBlackjack.playEffect(CayliBlackJackManager.EffectType.EF_WIN);
-		else if(winAuto==2)myBlackjack.playEffect(CayliBlackJackManager.EffectType.EF_LOSE);	
+		if(winner==1)myBlackjack.playEffect(CayliBlackJackManager.EffectType.EF_WIN);
+		else if(winner==2)myBlackjack.playEffect(CayliBlackJackManager.EffectType.EF_LOSE);	
 		
-		if(winAuto==0){
+		if(winner==0){
 			this.setPrompt("Dealer and Player Card Matches. Game Draw",0);
 
-		}else if(winAuto==1){   
+		}else if(winner==1){   
 
 			if(blackjack){
 				// Blackjack pays 3:2 and the fraction is truncated. A balance of 1000 with a bet
@@ -573,7 +573,7 @@ public class CayliGameScene extends CayliLandscapeSceneKno{
 				else this.setPrompt("You cards is higher than dealer. You wins.",mGame.bet);
 
 			}		
-		}else if(winAuto==2){
+		}else if(winner==2){
 			
 			int minus;
 			// An insured loss to a dealer blackjack costs half the bet, rounded toward zero: a bet

@@ -320,13 +320,13 @@ public class CayliknoEngine {
     
     public boolean isStopAllSlots()
     {
-    	boolean a = true;
+    	boolean bAllStopped = true;
     	for(int i = 0; i < 5; i ++)
     	{
     		// Bitwise AND on booleans; true only when no column is still spinning.
-    		a = a & !m_bSloting[i];
+    		bAllStopped = bAllStopped & !m_bSloting[i];
     	}
-    	return a;
+    	return bAllStopped;
     }
     
     // find the results of slot

@@ -29,7 +29,7 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 			initVariable();
 		}
 		private Random rand = new Random();	
-		private int m_nRandom1;	
+		private int m_nSlowDownTick;	
 		private float m_fspeed;	
 		private float m_fangle;	
 		private int m_nTick;	
@@ -49,7 +49,7 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 			m_nTick = 0;
 			// The deceleration start is a random tick in 240..339, which varies where the wheel
 			// stops.
-			m_nRandom1 = rand.nextInt(100)+240;
+			m_nSlowDownTick = rand.nextInt(100)+240;
 			m_nScore = 0;
 		}
 		
@@ -61,7 +61,7 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 		}
 		/**
 		 * At 30 ticks per second the speed rises 0.1 per tick for the first 200 ticks, reaching 20
-		 * degrees per tick; after tick m_nRandom1 it falls 0.1 per tick until it goes negative.
+		 * degrees per tick; after tick m_nSlowDownTick it falls 0.1 per tick until it goes negative.
 		 */
 		public void update(float dt)
 		{
@@ -69,12 +69,12 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 			m_fangle += m_fspeed;
 			
 			m_nTick++;
-			// Between tick 200 and m_nRandom1 the speed holds steady.
+			// Between tick 200 and m_nSlowDownTick the speed holds steady.
 			if(m_nTick <= 200)
 			{
 				m_fspeed += 0.1;
 			}
-			if(m_nTick > m_nRandom1)
+			if(m_nTick > m_nSlowDownTick)
 			{
 				m_fspeed -= 0.1;
 			}

@@ -80,7 +80,7 @@ public class CayliKnoGameLayer extends CCLayer {
 	private Vector<CayliKnoCoinLayer> m_arrCoin = new Vector<CayliKnoCoinLayer>();
 	CayliknoEngine m_Eng = new CayliknoEngine();
 	boolean m_bDrawRuleLine;
-	int m_nSpinCnt, m_spincnt;
+	int m_nSpinCnt, m_nAdSpinCnt;
 
 	public CayliKnoGameLayer() {
 		initVariables();
@@ -348,10 +348,10 @@ public class CayliKnoGameLayer extends CCLayer {
 		CayliSoundManagerKno.sharedSoundManager().stopBGM();
 		// Every third finished spin also shows the second interstitial; the counter then restarts
 		// at zero.
-		m_spincnt++;
-		if (m_spincnt == 3) {
+		m_nAdSpinCnt++;
+		if (m_nAdSpinCnt == 3) {
 			AppLovinInterstitialAd.show(CCDirector.sharedDirector().getActivity());
-			m_spincnt = 0;
+			m_nAdSpinCnt = 0;
 		}
 		Chartboost.sharedChartboost().showInterstitial();
 		

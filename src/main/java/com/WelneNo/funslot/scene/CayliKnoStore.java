@@ -114,8 +114,8 @@ public class CayliKnoStore extends CCLayer {
      * index 0..5.
      */
     public void onBuy(Object sender) {
-    	CCMenuItem menu = (CCMenuItem)sender;
-    	int nIndex = menu.getTag();
+    	CCMenuItem item = (CCMenuItem)sender;
+    	int nIndex = item.getTag();
 		 Log.d("KenoStore", "in app purchase : " + nIndex);
 	}
     

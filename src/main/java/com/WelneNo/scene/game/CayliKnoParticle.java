@@ -7,7 +7,7 @@ import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 
 public class CayliKnoParticle extends CCSprite{
-	private CCAnimate 		m_animWalkFront;
+	private CCAnimate 		m_animParticle;
 
 	public static CayliKnoParticle startAnim(int charIndex) {
 		CayliKnoParticle particle = new CayliKnoParticle();
@@ -19,10 +19,10 @@ public class CayliKnoParticle extends CCSprite{
 	void initMember(int charIndex) {
 		// Only two animation sets exist: even indexes use "100", odd indexes use "200".
 		String strName		= String.format("%d00", charIndex % 2 + 1);
-		m_animWalkFront 	= getAnimate(strName, 1, 45, 1, 0.06f);
+		m_animParticle 	= getAnimate(strName, 1, 45, 1, 0.06f);
 		// The first frame must already be in the shared frame cache.
 		init(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName("10001.png"));
-		runAction(CCRepeatForever.action(m_animWalkFront));
+		runAction(CCRepeatForever.action(m_animParticle));
 	}
 	
 	///	사용 : 애니메이션 리턴해주기.

@@ -17,7 +17,7 @@ public class CayliPlayerCard extends CCLayer{
 	// cards in a single place
 	private Vector<CayliCard> mCards = new Vector<CayliCard>();
 	private int playerId = 0;
-	private CayliGameScene mGame = null;
+	private CayliGameScene mScene = null;
 
 	/**
 	 * Index of the next card to deal; also how many cards have been dealt so far.
@@ -31,7 +31,7 @@ public class CayliPlayerCard extends CCLayer{
 
 		cardX = x;
 		cardY = y;
-		mGame = game;
+		mScene = game;
 		playerId = id;
 	}
 	
