@@ -44,7 +44,7 @@ public class CayliKnoDailySpinLayer extends CCLayer {
 		{
 			// Keeps the last resting angle within 360 so a new spin starts where the wheel
 			// stopped.
-			m_fangle = (float)((int)m_fangle % 360);
+			m_fangle = (int)m_fangle % 360;
 			m_fspeed = 0;
 			m_nTick = 0;
 			// The deceleration start is a random tick in 240..339, which varies where the wheel
