@@ -22,7 +22,7 @@ public class CayliGame
     
     public static final int     CARD_TYPE_DIAMOND       = 0;
     public static final int     CARD_TYPE_CLUB          = 1;
-    public static final int     CARD_TYPE_HEART          = 2;
+    public static final int     CARD_TYPE_HEART         = 2;
     public static final int     CARD_TYPE_SPADE         = 3;
     
     protected int             firstCard = -1;
